@@ -57,8 +57,7 @@ public class FileConverter1_6Test {
     public void convertsListedFilesIntoFolder() throws Exception {
         File in = tmp.newFolder("in");
         File out = tmp.newFolder("out");
-        String notes = new File(in, "notes.txt").getPath();
-        Files.writeString(new File(notes).toPath(), "{\\rtf1 Notes\\par}");
+        String notes = rtf(in, "notes.txt", "Notes");
         PrintStream stdout = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed));
@@ -81,7 +80,7 @@ public class FileConverter1_6Test {
     public void convertsEveryDocumentOfFolderInPlace() throws Exception {
         File folder = tmp.getRoot();
         rtf(folder, "memo.rtf", "Quarterly memo");
-        Files.writeString(new File(folder, "notes.txt").toPath(), "{\\rtf1 Notes\\par}");
+        rtf(folder, "notes.txt", "Notes");
         FileConverter1_6.main(new String[] {"", folder.getPath(), "docx"});
         assertTrue(entry(new File(folder, "memo.docx"), "word/document.xml").contains("Quarterly memo"));
         assertFalse(new File(folder, "notes.docx").exists());

@@ -49,7 +49,7 @@ public class Document {
             String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             process.waitFor();
             File[] written = outDir.toFile().listFiles();
-            if (written == null || written.length != 1) {
+            if (written.length != 1) {
                 throw new Exception("soffice wrote nothing for " + fileName + ": " + output);
             }
             Files.move(written[0].toPath(), Path.of(outputName), StandardCopyOption.REPLACE_EXISTING);
