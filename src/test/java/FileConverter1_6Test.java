@@ -62,13 +62,15 @@ public class FileConverter1_6Test {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed));
         try {
-            FileConverter1_6.main(new String[] {"", out.getPath(), "report.ODT", rtf(in, "first.rtf", "First letter"),
+            FileConverter1_6.main(new String[] {"", out.getPath(), "report.ODT", rtf(in, "first.rtf",
+                    "First letter of {\\field{\\*\\fldinst NUMPAGES}{\\fldrslt 99}} page"),
                     new File(in, "missing.doc").getPath(), notes, rtf(in, "second.rtf", "Second letter")});
         } finally {
             System.setOut(stdout);
         }
         assertTrue(printed.toString().contains("Problem converting file: " + new File(in, "missing.doc")));
-        assertTrue(entry(new File(out, "first.odt"), "content.xml").contains("First letter"));
+        String first = entry(new File(out, "first.odt"), "content.xml");
+        assertTrue(first.contains("First letter") && first.contains("<text:page-count>1</text:page-count>"));
         assertTrue(entry(new File(out, "second.odt"), "content.xml").contains("Second letter"));
         assertFalse(new File(out, "notes.odt").exists());
 
