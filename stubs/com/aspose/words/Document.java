@@ -13,13 +13,13 @@ import java.util.List;
 
 public class Document {
 
-    private final String fileName;
+    private final String originalFileName;
 
     public Document(String fileName) throws Exception {
         if (!new File(fileName).isFile()) {
             throw new FileNotFoundException(fileName);
         }
-        this.fileName = fileName;
+        this.originalFileName = fileName;
     }
 
     public void updateFields() {
@@ -41,16 +41,16 @@ public class Document {
         try {
             List<String> command = new ArrayList<>(List.of("soffice", "--headless", "--convert-to", format,
                     "--outdir", outDir.toString()));
-            if (fileName.toLowerCase().endsWith(".pdf")) {
+            if (originalFileName.toLowerCase().endsWith(".pdf")) {
                 command.add("--infilter=writer_pdf_import");
             }
-            command.add(fileName);
+            command.add(originalFileName);
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             process.waitFor();
             File[] written = outDir.toFile().listFiles();
             if (written.length != 1) {
-                throw new Exception("soffice wrote nothing for " + fileName + ": " + output);
+                throw new Exception("soffice wrote nothing for " + originalFileName + ": " + output);
             }
             Files.move(written[0].toPath(), Path.of(outputName), StandardCopyOption.REPLACE_EXISTING);
         } finally {
